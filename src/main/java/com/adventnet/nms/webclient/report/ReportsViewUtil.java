@@ -305,11 +305,12 @@ public class ReportsViewUtil
 		//MySQL also treats backslash as an escape character inside literals
 		res = escapeQuotes(res == null ? null : res.replace("\\", "\\\\"));
 		rowcount = toRowLimit(rowcount);
+		//MAXVALUE is a reserved word in MySQL and MariaDB, so the column name is quoted
 
 		if(time.equals("Today"))
 		{
 			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
-			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_HOURLY,PolledData "+
+			"max(`MAXVALUE`) as MAXVAL,INSTANCE from REPORTS_HOURLY,PolledData "+
 			"where POLLID=ID AND "+
 			"NAME like '"+res+"' group by AGENT,INSTANCE order by AVGVAL DESC limit 0,"+rowcount+";";
 
@@ -318,7 +319,7 @@ public class ReportsViewUtil
 		{
 			minTimeVal = timeVal - yesterday;
 
-			queryString ="select AGENT,"+ "avg(VAL) as AVGVAL,"+ "min(MINVALUE) as MINVAL," + "max(MAXVALUE) as MAXVAL,"+ "INSTANCE "+
+			queryString ="select AGENT,"+ "avg(VAL) as AVGVAL,"+ "min(MINVALUE) as MINVAL," + "max(`MAXVALUE`) as MAXVAL,"+ "INSTANCE "+
 			"from REPORTS_DAILY,"+ "PolledData "+ "where POLLID=ID "+
 			"AND NAME like '"+res+"' "+
 			"AND TTIME>"+minTimeVal+" AND TTIME<"+timeVal+" "+
@@ -332,7 +333,7 @@ public class ReportsViewUtil
 			queryString = "select AGENT,"
 						   +"avg(VAL) as AVGVAL,"
 						   +"min(MINVALUE) as MINVAL,"
-							+"max(MAXVALUE) as MAXVAL,"
+							+"max(`MAXVALUE`) as MAXVAL,"
 						   +"INSTANCE "
 						   +"from REPORTS_DAILY,"
 						   +"PolledData "
@@ -350,7 +351,7 @@ public class ReportsViewUtil
 			minTimeVal = timeVal - 30*yesterday;
 
 			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
-			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
+			"max(`MAXVALUE`) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
 			"where POLLID=ID AND NAME like '"+res+"' AND "+
 			"TTIME>"+minTimeVal+" AND TTIME<"+timeVal+
 			" group by AGENT,INSTANCE order by AVGVAL DESC limit 0,"+rowcount+";";
