@@ -27,7 +27,9 @@ public class AddReportDetails extends Action
 				String reportName = (String) propertiesMap.get("ReportName");
 				String attrName = (String) propertiesMap.get("PollingObject");
 				String units = (String) propertiesMap.get("Units");
-				if ((filterName == null) || (reportName == null) || (attrName == null) || units == null)
+				//Struts 1.1 gives a String property that the request lacks the value "", not null
+				if ((filterName == null) || (reportName == null) || (attrName == null) || units == null
+						|| filterName.equals("") || reportName.equals("") || attrName.equals("") || units.equals(""))
 				{
 						return mapping.findForward("Add");
 				}
