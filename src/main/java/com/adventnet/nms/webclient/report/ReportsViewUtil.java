@@ -40,6 +40,8 @@ public class ReportsViewUtil
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),0,0,0);
+		//set(...) leaves the milliseconds of now in place
+		calendar.set(Calendar.MILLISECOND,0);
 		// timeVal is reset to local midnight at the start of today, so every window below ends at
 		// that instant and leaves today's daily rows out. For example, a "Yesterday" query covers
 		// the rows strictly between the two midnights.
