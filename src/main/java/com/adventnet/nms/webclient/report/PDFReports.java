@@ -133,7 +133,8 @@ public class PDFReports extends Action
 
 
 						String reportsPath = NmsUtil.AIM_ROOT + File.separator + "users" + File.separator + userName + File.separator + "reports";
-						String fileName = filter + "-" + getDateString() + "." + generateType;
+						//Only the last part of the name is kept, so the file stays in the user's reports folder
+						String fileName = new File(filter + "-" + getDateString() + "." + generateType).getName();
 						File file = new File(reportsPath);
 						if (!file.exists())
 								file.mkdirs();
