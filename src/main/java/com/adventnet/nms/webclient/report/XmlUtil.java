@@ -82,15 +82,15 @@ public class XmlUtil {
 		try{
 			if(!(rootNode.hasChildNodes())){
 				System.out.println("NO ChildNodes");
-				return null;
+				return new Vector();
 			}else{
 				NodeList child = rootNode.getChildNodes();
 				Vector childnodelist = new Vector();
 				for(int i = 0; i<child.getLength();i++){
 					Node node = child.item(i);
-					// Only text nodes are dropped, so comments and processing instructions stay in
-					// the list.
-					if(node.getNodeType() != Node.TEXT_NODE){
+					// Only elements are kept, so text, comments and processing instructions are
+					// dropped.
+					if(node.getNodeType() == Node.ELEMENT_NODE){
 						childnodelist.addElement(node);
 						String nodeName = node.getNodeName();
 					}

@@ -40,8 +40,8 @@ public class XmlWriter {
 	}
 	/**
 	 * Appends a Report with Name, PolledData and Units taken from node2, node3 and node4. It goes
-	 * under each grandchild of the root named node1, or under a new node1 element when none has
-	 * matched yet.
+	 * under each grandchild of the root named node1, or under a new node1 element in the first
+	 * module when no module holds one.
 	 */
 	public void addValue(String filename,String node1,String node2,String node3,String node4) {
         Object rootElement= null;
@@ -57,6 +57,13 @@ public class XmlWriter {
             xmlDoc =db.parse(filename);
             XMLNode xmlNode =new XMLNode();
             rootElement= xmlDoc.getDocumentElement();
+
+            //When any module already holds the section, the report goes there and no new one is made
+            NodeList sectionList = xmlDoc.getElementsByTagName(node1);
+            for ( int sectionIndex = 0; sectionIndex < sectionList.getLength(); sectionIndex++ ) {
+                if ( sectionList.item(sectionIndex).hasChildNodes() && sectionList.item(sectionIndex).getParentNode().getParentNode() == rootElement )
+                    created=true;
+            }
 
             NodeList nodeList = xmlDoc.getChildNodes();
             for ( int listIndex = 0; listIndex < nodeList.getLength(); listIndex++ ) {
@@ -81,9 +88,8 @@ public class XmlWriter {
 	    					   }
 	    					}
 	                    }
-	                    // created covers the whole call and is never reset. After the first match,
-	                    // later parents get no new element. The insert branch below leaves created
-	                    // false.
+	                    // created covers the whole call and is never reset. After the first match or
+	                    // insert, later parents get no new element.
 	                    if(created==false){
 	                    	org.w3c.dom.Element module1=xmlDoc.createElement(node1);
                         	newnnode.appendChild(module1);
@@ -94,6 +100,7 @@ public class XmlWriter {
 	    		            // The last child is module1, appended just above, so the Report lands
 	    		            // inside the new element.
 	    		            newnnode.getLastChild().appendChild(reportNode);
+	    		            created=true;
 	                     }
 	                 }    
                     

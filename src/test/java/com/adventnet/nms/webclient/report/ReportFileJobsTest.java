@@ -81,6 +81,18 @@ public class ReportFileJobsTest
 	}
 
 	@Test
+	public void aReportGoesOnlyToTheModuleThatHoldsItsSection() throws Exception
+	{
+		Files.write(reports.toPath(), ("<Reports><Module><!-- ports --><Ports/></Module><Module><Interfaces>"
+				+ "<Report Name=\"Rx Traffic\" PolledData=\"IfInOctets\" Units=\"Kbps\"/></Interfaces></Module></Reports>").getBytes());
+		add("Type", "Interfaces", "ReportName", "Tx Traffic", "PollingObject", "IfOutOctets", "Units", "Kbps");
+		assertEquals(2, new String(Files.readAllBytes(reports.toPath())).split("IfOutOctets").length);
+		Hashtable sections = XmlUtil.getInstance(reports).getValue();
+		assertEquals(Set.of("Ports", "Interfaces"), sections.keySet());
+		assertEquals(Set.of("IfInOctets", "IfOutOctets"), ((Hashtable) sections.get("Interfaces")).keySet());
+	}
+
+	@Test
 	public void addWithAFieldMissingWritesNothing() throws Exception
 	{
 		byte[] before = Files.readAllBytes(reports.toPath());
