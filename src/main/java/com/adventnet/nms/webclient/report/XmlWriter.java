@@ -163,6 +163,8 @@ public class XmlWriter {
 		    						NodeList childListOfNode = newnnode1.getChildNodes();
 			    					if(newnnode1.getNodeName().equals(module)){
 			    						newnnode.removeChild(newnnode1);
+			    						//The list is live: the next node now stands at this index
+			    						listIndex2--;
 	                       			}
 	    					}
 	                	}
