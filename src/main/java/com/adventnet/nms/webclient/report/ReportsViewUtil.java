@@ -84,22 +84,22 @@ public class ReportsViewUtil
 			units="Kbps";
 			reportType="Device_INTERFACE_out_octets";
 		}
-		else if(reportType.equals("Rx Utilization") || reportType.equals("InterfaceOutUtilization"))
+		else if(reportType.equals("Tx Utilization") || reportType.equals("InterfaceOutUtilization"))
 		{
 			units="%";
 			reportType="InterfaceOutUtilization";
 		}
-		else if(reportType.equals("Tx Utilization")||reportType.equals("InterfaceInUtilization"))
+		else if(reportType.equals("Rx Utilization")||reportType.equals("InterfaceInUtilization"))
 		{
 			units="%";
 			reportType="InterfaceInUtilization";
 		}
-		else if(reportType.equals("Tx Errors") || reportType.equals("ReceiveErrors") )
+		else if(reportType.equals("Rx Errors") || reportType.equals("ReceiveErrors") )
 		{
 			units="bps";
 			reportType="ReceiveErrors";
 		}
-		else if(reportType.equals("Rx Errors") || reportType.equals("TransmitErrors") )
+		else if(reportType.equals("Tx Errors") || reportType.equals("TransmitErrors") )
 		{
 			units="bps";
 			reportType="TransmitErrors";
@@ -418,44 +418,45 @@ public class ReportsViewUtil
 	{
 		res = escapeQuotes(res);
 		rowcount = toRowLimit(rowcount);
+		//ROWNUM is taken over the grouped and sorted rows, so the limit keeps the top ones
 
 		if(time.equals("Today"))
 		{
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_HOURLY,PolledData "+
-			"where ROWNUM <= "+rowcount+" AND POLLID=ID AND "+
-			"NAME like '"+res+"' group by AGENT,INSTANCE order by AVGVAL DESC";
+			"where POLLID=ID AND "+
+			"NAME like '"+res+"' group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM <= "+rowcount;
 
 		}
 		else if(time.equals("Yesterday"))
 		{
 			minTimeVal = timeVal - yesterday;
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
-			"where ROWNUM <= "+rowcount+" AND POLLID=ID AND NAME like '"+res+"' AND "+
+			"where POLLID=ID AND NAME like '"+res+"' AND "+
 			"TTIME>"+minTimeVal+" AND TTIME<"+timeVal+
-			" group by AGENT,INSTANCE order by AVGVAL DESC";
+			" group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM <= "+rowcount;
 		}
 		else if(time.equals("Last 7 days"))
 		{
 
 			minTimeVal = timeVal - timeValof7Days;
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
-			"where ROWNUM <= "+rowcount+" AND POLLID=ID AND NAME like '"+res+"' AND "+
+			"where POLLID=ID AND NAME like '"+res+"' AND "+
 			"TTIME>"+minTimeVal+" AND TTIME<"+timeVal+
-			" group by AGENT,INSTANCE order by AVGVAL DESC";
+			" group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM <= "+rowcount;
 
 		}
 		else
 		{
 
 			minTimeVal = timeVal - 30*yesterday;
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
-			"where ROWNUM <= "+rowcount+" AND POLLID=ID AND NAME like '"+res+"' AND "+
+			"where POLLID=ID AND NAME like '"+res+"' AND "+
 			"TTIME>"+minTimeVal+" AND TTIME<"+timeVal+
-			" group by AGENT,INSTANCE order by AVGVAL DESC";
+			" group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM <= "+rowcount;
 		}
 
 
@@ -521,7 +522,8 @@ public class ReportsViewUtil
 	{
 		res = escapeQuotes(res);
 
-		//ROWNUM is compared with "<", so the limit is rowcount + 1
+		//ROWNUM is taken over the grouped and sorted rows and compared with "<", so the limit is
+		//rowcount + 1
 		String rowcount1="";
 		// Unlike the other dialects, rowcount does not pass through toRowLimit here. A null or
 		// non-numeric value throws NumberFormatException, and getReports builds the query outside
@@ -534,41 +536,41 @@ public class ReportsViewUtil
 
 		if(time.equals("Today"))
 		{
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_HOURLY,PolledData "+
-			"where ROWNUM < "+rowcount1+" AND POLLID=ID AND "+
-			"NAME like '"+res+"' group by AGENT,INSTANCE order by AVGVAL DESC";
+			"where POLLID=ID AND "+
+			"NAME like '"+res+"' group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM < "+rowcount1;
 
 		}
 		else if(time.equals("Yesterday"))
 		{
 			minTimeVal = timeVal - yesterday;
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
-			"where ROWNUM < "+rowcount1+" AND POLLID=ID AND NAME like '"+res+"' AND "+
+			"where POLLID=ID AND NAME like '"+res+"' AND "+
 			"TTIME>"+minTimeVal+" AND TTIME<"+timeVal+
-			" group by AGENT,INSTANCE order by AVGVAL DESC";
+			" group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM < "+rowcount1;
 		}
 		else if(time.equals("Last 7 days"))
 		{
 
 			minTimeVal = timeVal - timeValof7Days;
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
-			"where ROWNUM < "+rowcount1+" AND POLLID=ID AND NAME like '"+res+"' AND "+
+			"where POLLID=ID AND NAME like '"+res+"' AND "+
 			"TTIME>"+minTimeVal+" AND TTIME<"+timeVal+
-			" group by AGENT,INSTANCE order by AVGVAL DESC";
+			" group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM < "+rowcount1;
 
 		}
 		else
 		{
 
 			minTimeVal = timeVal - 30*yesterday;
-			queryString="select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
+			queryString="select * from (select AGENT,avg(VAL) as AVGVAL,min(MINVALUE) as MINVAL,"+
 			"max(MAXVALUE) as MAXVAL,INSTANCE from REPORTS_DAILY,PolledData "+
-			"where ROWNUM < "+rowcount1+" AND POLLID=ID AND NAME like '"+res+"' AND "+
+			"where POLLID=ID AND NAME like '"+res+"' AND "+
 			"TTIME>"+minTimeVal+" AND TTIME<"+timeVal+
-			" group by AGENT,INSTANCE order by AVGVAL DESC";
+			" group by AGENT,INSTANCE order by AVGVAL DESC) TOPROWS where ROWNUM < "+rowcount1;
 		}
 
 

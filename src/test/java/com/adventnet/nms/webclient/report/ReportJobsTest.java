@@ -136,7 +136,8 @@ public class ReportJobsTest
 		ReportsViewUtil util = new ReportsViewUtil();
 		String[][] cases = {{"CPU Utilization", "Router", "RouterCPUUtilization", "%"}, {"CPUUtilization", "Switch", "CPUUtilization", "%"},
 				{"Memory Utilization", "Switch", "CiscoSwitchMemoryUtilization", "%"}, {"Rx Traffic", "Router", "Device_INTERFACE_in_octets", "Kbps"},
-				{"TransmitErrors", "Router", "TransmitErrors", "bps"}, {"", "Router", "INTERFACE_in_octets", "Kbps"}};
+				{"Rx Utilization", "Router", "InterfaceInUtilization", "%"},
+				{"Tx Errors", "Router", "TransmitErrors", "bps"}, {"", "Router", "INTERFACE_in_octets", "Kbps"}};
 		for (String[] c : cases)
 		{
 			Properties data = util.getCustomizeData(c[0], c[1]);
@@ -147,8 +148,8 @@ public class ReportJobsTest
 	@Test
 	public void eachDatabaseGetsItsDialect()
 	{
-		String[][] dialects = {{"oracle", "where ROWNUM <= 5 AND"}, {"sybase", "select TOP 5 AGENT"}, {"mssql", "select TOP 5 AGENT"},
-				{"solid", "where ROWNUM < 6 AND"}, {"firebird", "select FIRST 5 AGENT"}, {"mysql", "max(`MAXVALUE`)"}, {"mysql", "DESC limit 0,5;"},
+		String[][] dialects = {{"oracle", "DESC) TOPROWS where ROWNUM <= 5"}, {"sybase", "select TOP 5 AGENT"}, {"mssql", "select TOP 5 AGENT"},
+				{"solid", "DESC) TOPROWS where ROWNUM < 6"}, {"firebird", "select FIRST 5 AGENT"}, {"mysql", "max(`MAXVALUE`)"}, {"mysql", "DESC limit 0,5;"},
 				{"postgres", "order by AVGVAL DESC;"}};
 		try
 		{
