@@ -1,7 +1,5 @@
 package com.adventnet.nms.webclient.report;
 
-import com.adventnet.nms.util.XMLNode;
-
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -39,11 +37,11 @@ public class XmlWriter {
 		return new XmlWriter();
 	}
 	/**
-	 * Appends a Report with Name, PolledData and Units taken from node2, node3 and node4. It goes
-	 * under each grandchild of the root named node1, or under a new node1 element in the first
+	 * Appends a Report with Name, PolledData and Units taken from reportName, polledData and units. It
+	 * goes under each grandchild of the root named section, or under a new section element in the first
 	 * module when no module holds one.
 	 */
-	public void addValue(String filename,String node1,String node2,String node3,String node4) {
+	public void addValue(String filename,String section,String reportName,String polledData,String units) {
         Object rootElement= null;
         boolean created=false;
         try {
@@ -55,11 +53,10 @@ public class XmlWriter {
             dbf.setExpandEntityReferences(false);
             DocumentBuilder db=dbf.newDocumentBuilder();
             xmlDoc =db.parse(filename);
-            XMLNode xmlNode =new XMLNode();
             rootElement= xmlDoc.getDocumentElement();
 
             //When any module already holds the section, the report goes there and no new one is made
-            NodeList sectionList = xmlDoc.getElementsByTagName(node1);
+            NodeList sectionList = xmlDoc.getElementsByTagName(section);
             for ( int sectionIndex = 0; sectionIndex < sectionList.getLength(); sectionIndex++ ) {
                 if ( sectionList.item(sectionIndex).hasChildNodes() && sectionList.item(sectionIndex).getParentNode().getParentNode() == rootElement )
                     created=true;
@@ -69,21 +66,20 @@ public class XmlWriter {
             for ( int listIndex = 0; listIndex < nodeList.getLength(); listIndex++ ) {
                 NodeList generalNodeList = nodeList.item(listIndex).getChildNodes();
                 for ( int listIndex1 = 0; listIndex1 < generalNodeList.getLength(); listIndex1++ ) {
-                    	Node newnnode  = generalNodeList.item(listIndex1);
-                    	if ( newnnode.hasChildNodes() ) {
-	    				NodeList generalNodeList11 = newnnode.getChildNodes();
-	                	for ( int listIndex2 = 0; listIndex2 < generalNodeList11.getLength(); listIndex2++ ) {
-	    					Node newnnode1  = generalNodeList11.item(listIndex2);
+                    	Node moduleNode  = generalNodeList.item(listIndex1);
+                    	if ( moduleNode.hasChildNodes() ) {
+	    				NodeList sectionNodes = moduleNode.getChildNodes();
+	                	for ( int listIndex2 = 0; listIndex2 < sectionNodes.getLength(); listIndex2++ ) {
+	    					Node sectionNode  = sectionNodes.item(listIndex2);
 	    					// Only a grandchild with child nodes can match. A bare empty element
-	    					// such as <X/> named node1 is passed over.
-	    					if ( newnnode1.hasChildNodes() ) {
-	    						NodeList childListOfNode = newnnode1.getChildNodes();
-	    						if(newnnode1.getNodeName().equals(node1)){
+	    					// such as <X/> named section is passed over.
+	    					if ( sectionNode.hasChildNodes() ) {
+	    						if(sectionNode.getNodeName().equals(section)){
 		    						org.w3c.dom.Element reportNode = xmlDoc.createElement("Report");
-		                            reportNode.setAttribute("Name",node2);
-		                            reportNode.setAttribute("PolledData",node3);
-		                            reportNode.setAttribute("Units",node4);
-		                            newnnode1.appendChild(reportNode);
+		                            reportNode.setAttribute("Name",reportName);
+		                            reportNode.setAttribute("PolledData",polledData);
+		                            reportNode.setAttribute("Units",units);
+		                            sectionNode.appendChild(reportNode);
 		                            created=true;
 	    					   }
 	    					}
@@ -91,15 +87,15 @@ public class XmlWriter {
 	                    // created covers the whole call and is never reset. After the first match or
 	                    // insert, later parents get no new element.
 	                    if(created==false){
-	                    	org.w3c.dom.Element module1=xmlDoc.createElement(node1);
-                        	newnnode.appendChild(module1);
+	                    	org.w3c.dom.Element sectionElement=xmlDoc.createElement(section);
+                        	moduleNode.appendChild(sectionElement);
                         	org.w3c.dom.Element reportNode = xmlDoc.createElement("Report");
-				            reportNode.setAttribute("Name",node2);
-	    		            reportNode.setAttribute("PolledData",node3);
-		    		        reportNode.setAttribute("Units",node4);
-	    		            // The last child is module1, appended just above, so the Report lands
+				            reportNode.setAttribute("Name",reportName);
+	    		            reportNode.setAttribute("PolledData",polledData);
+		    		        reportNode.setAttribute("Units",units);
+	    		            // The last child is sectionElement, appended just above, so the Report lands
 	    		            // inside the new element.
-	    		            newnnode.getLastChild().appendChild(reportNode);
+	    		            moduleNode.getLastChild().appendChild(reportNode);
 	    		            created=true;
 	                     }
 	                 }    
@@ -132,12 +128,10 @@ public class XmlWriter {
 			}
 		}
 	/**
-	 * Drops grandchildren of the root named module that have child nodes, then rewrites the file
+	 * Drops grandchildren of the root named section that have child nodes, then rewrites the file
 	 * the same way as addValue.
 	 */
-	public void removeModule(String filename,String module) {
-		 Object rootElement= null;
-		 boolean created=false;
+	public void removeModule(String filename,String section) {
 		 try {
 			 DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
 			 // Keep external entities and DTDs from being loaded
@@ -147,22 +141,19 @@ public class XmlWriter {
 			 dbf.setExpandEntityReferences(false);
 			 DocumentBuilder db=dbf.newDocumentBuilder();
 			 xmlDoc =db.parse(filename);
-			 XMLNode xmlNode =new XMLNode();
-			 rootElement= xmlDoc.getDocumentElement();
 
 			 NodeList nodeList = xmlDoc.getChildNodes();
 			 for ( int listIndex = 0; listIndex < nodeList.getLength(); listIndex++ ) {
 				 NodeList generalNodeList = nodeList.item(listIndex).getChildNodes();
 				 for ( int listIndex1 = 0; listIndex1 < generalNodeList.getLength(); listIndex1++ ) {
-				 	Node newnnode  = generalNodeList.item(listIndex1);
-                    if ( newnnode.hasChildNodes() ) {
-	    				NodeList generalNodeList11 = newnnode.getChildNodes();
-	                	for ( int listIndex2 = 0; listIndex2 < generalNodeList11.getLength(); listIndex2++ ) {
-	    					Node newnnode1  = generalNodeList11.item(listIndex2);
-	    					if ( newnnode1.hasChildNodes() ) {
-		    						NodeList childListOfNode = newnnode1.getChildNodes();
-			    					if(newnnode1.getNodeName().equals(module)){
-			    						newnnode.removeChild(newnnode1);
+				 	Node moduleNode  = generalNodeList.item(listIndex1);
+                    if ( moduleNode.hasChildNodes() ) {
+	    				NodeList sectionNodes = moduleNode.getChildNodes();
+	                	for ( int listIndex2 = 0; listIndex2 < sectionNodes.getLength(); listIndex2++ ) {
+	    					Node sectionNode  = sectionNodes.item(listIndex2);
+	    					if ( sectionNode.hasChildNodes() ) {
+			    					if(sectionNode.getNodeName().equals(section)){
+			    						moduleNode.removeChild(sectionNode);
 			    						//The list is live: the next node now stands at this index
 			    						listIndex2--;
 	                       			}
