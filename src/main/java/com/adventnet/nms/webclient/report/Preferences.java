@@ -25,13 +25,13 @@ public class Preferences extends Action
 				HttpSession session = request.getSession();
 
 				String ReportsLength = request.getParameter("ReportsLength");
-				String ReportsPage = request.getParameter("ReportsPeriod");
+				String ReportsPeriod = request.getParameter("ReportsPeriod");
 				String filter = request.getParameter("type");
 				String attrName = request.getParameter("type");
 				String type = request.getParameter("moType");
 				//Set the ReportsLength and Reports Period to the session object
 				session.setAttribute("ReportsLength", ReportsLength);
-				session.setAttribute("ReportsPeriod", ReportsPage);
+				session.setAttribute("ReportsPeriod", ReportsPeriod);
 
 				//Get the reports Page where this function was called from
 
@@ -40,7 +40,7 @@ public class Preferences extends Action
 						request.setAttribute("type", filter);
 						request.setAttribute("moType", type);
 						request.setAttribute("name", attrName);
-						request.setAttribute("ReportsPeriod", ReportsPage);
+						request.setAttribute("ReportsPeriod", ReportsPeriod);
 						request.setAttribute("ReportsLength", ReportsLength);
 
 						return mapping.findForward("CPUView");
