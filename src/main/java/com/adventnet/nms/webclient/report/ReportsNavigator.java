@@ -32,9 +32,6 @@ public class ReportsNavigator implements Controller
 		{
 				request.getSession();
 
-				//A variable to hold teh Hashtable containing the Navigator Details
-				Hashtable navigatorData = null;
-
 				//A vaiable to hold the key from the Hashtable and set this as request attribute
 				Iterator iterator = null;
 				//String to hold the temp key value
