@@ -46,12 +46,8 @@ public class PDFReports extends Action
 				String type = request.getParameter("moType");
 				String attrName = request.getParameter("pdName");
 				String generateType = request.getParameter("fileType");
-				String units = null;
 				//Variavble to hold get the result set
 				ResultSet rs = null;
-
-				//Get the units in which the values should be shown
-				units = request.getParameter("units");
 
 				try
 				{
@@ -60,12 +56,8 @@ public class PDFReports extends Action
 								ReportsLength = "10";
 						if (ReportsPeriod == null)
 								ReportsPeriod = "Today";
-						if (units == "Percentage")
-								units = "%";
-						long currentTime = System.currentTimeMillis();
-						long startTime = 0;
 						long millisInDay = 24 * 60 * 60 * 1000; //86400000;
-						long millisInWeek = 24 * 60 * 60 * 1000 * 7;
+						long millisInWeek = millisInDay * 7;
 						Date startDate = null;
 						String sdt = null;
 
@@ -78,7 +70,6 @@ public class PDFReports extends Action
 						cal.set(year, month, day, 0, 0, 0);
 						Date d = cal.getTime();
 						long curr = d.getTime();
-						String time = "";
 						//Get the SQL Query string to show the traffic value to the user
 						String sqlString = new ReportsViewUtil().getSQLQueryString(ReportsLength, ReportsPeriod, attrName);
 						if (ReportsPeriod.equals("Today"))
@@ -215,14 +206,14 @@ public class PDFReports extends Action
 								File oldFile = new File(dirLocation + allFiles[i]);
 								if (oldFile.isDirectory())
 								{
-										String allTraps[] = oldFile.list();
-										if (allTraps != null)
+										String innerFiles[] = oldFile.list();
+										if (innerFiles != null)
 										{
-												int numTrap = allTraps.length;
-												for (int j = 0; j < numTrap; j++)
+												int numInner = innerFiles.length;
+												for (int j = 0; j < numInner; j++)
 												{
-														File trapFile = new File(dirLocation + allFiles[i] + "/" + allTraps[j]);
-														trapFile.delete();
+														File innerFile = new File(dirLocation + allFiles[i] + "/" + innerFiles[j]);
+														innerFile.delete();
 												}
 										}
 								}
