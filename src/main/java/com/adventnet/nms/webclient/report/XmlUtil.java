@@ -41,7 +41,6 @@ public class XmlUtil {
 			docFact.setExpandEntityReferences(false);
 			DocumentBuilder docBuild = docFact.newDocumentBuilder();
 			doc = docBuild.parse(file);
-			doc.getChildNodes();
 		}catch(Exception ex){
 			System.out.println("Exception while parsing the xml file : "+ex);
 			ex.printStackTrace();
@@ -67,7 +66,6 @@ public class XmlUtil {
 				// The first element child of the document is the root. Comments or processing
 				// instructions before it are skipped.
 				if(node.getNodeType() == Node.ELEMENT_NODE){
-					String rootNode = node.getNodeName();
 					return node;
 				}
 			}
@@ -92,7 +90,6 @@ public class XmlUtil {
 					// dropped.
 					if(node.getNodeType() == Node.ELEMENT_NODE){
 						childnodelist.addElement(node);
-						String nodeName = node.getNodeName();
 					}
 				}
 				return childnodelist;
@@ -125,24 +122,20 @@ public class XmlUtil {
 		try{
 			Vector moduleNames = getChildNodes(rootNode);
 			Enumeration en = moduleNames.elements();
-			int moduleCount = 1;
 			while(en.hasMoreElements()){
 				Node module = (Node)en.nextElement();
 				Vector sectionDetails = getChildNodes(module);
 				Enumeration enSection =sectionDetails.elements();
-				int sectionCount = 1;
 				while(enSection.hasMoreElements()){
 					Node sectionNode = (Node)enSection.nextElement();
 					String sectionName = sectionNode.getNodeName();
 					Vector reportDetails = getChildNodes(sectionNode);
 					Enumeration enReport = reportDetails.elements();
-					int reportCount = 1;
 					Hashtable rep = new Hashtable();
 					while(enReport.hasMoreElements()){
 						Node report = (Node)enReport.nextElement();
 						if((report.getNodeName()).equalsIgnoreCase("Report")){
 							HashMap attribute = getAttributeList(report);
-							String title = (String)attribute.get("Name");
 							String polledData = (String)attribute.get("PolledData");
 							modules.add(polledData);
 
@@ -152,15 +145,12 @@ public class XmlUtil {
 							rep.put(polledData,attribute);
 							
 						}
-						reportCount++;
 					}
-					sectionCount++;
 					// The key is the bare section name, so a same-named section in a later module
 					// replaces the earlier table. Sections without reports still get an empty
 					// table.
 					reportsDetails.put(sectionName,rep);
 				}
-				moduleCount++;
 			}
 		}catch(Exception ex){
 			System.out.println("Exception while fetching details from Xml file :"+ex);
