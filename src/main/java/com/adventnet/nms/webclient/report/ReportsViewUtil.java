@@ -123,7 +123,7 @@ public class ReportsViewUtil
 	//Function to get the list of reports to display
 	public Vector getReports(String rowcount,String name,String res)
 	{
-		ResultSet resss = null;
+		ResultSet resultSet = null;
 		String temp1 = null;
 		Vector rs = new Vector();
 		String VAL_RT=null;
@@ -138,22 +138,22 @@ public class ReportsViewUtil
 
 		try
 		{
-			resss = NmsUtil.relapi.executeQuery(NmsUtil.relapi.getPreparedStatement(queryString));
+			resultSet = NmsUtil.relapi.executeQuery(NmsUtil.relapi.getPreparedStatement(queryString));
 			int i=0;
 			//Add the row to the vector 'rs'
-			while(resss.next()&&i<(Integer.parseInt(rowcount)))
+			while(resultSet.next()&&i<(Integer.parseInt(rowcount)))
 			{
 	                    i++;
 			    Properties temp = new Properties();
-			    temp.setProperty("Name",resss.getString(1));
-			    VAL_RT=resss.getString(2);
+			    temp.setProperty("Name",resultSet.getString(1));
+			    VAL_RT=resultSet.getString(2);
 			    // The average is truncated toward zero, so "87.6" becomes "87". A null or
 			    // non-numeric value throws, and the catch below still returns the rows added
 			    // before it.
 			    temp.setProperty("Value",String.valueOf(new Float(VAL_RT).intValue()));
-	                    temp.setProperty("MinValue",resss.getString(3));
-	                    temp.setProperty("MaxValue",resss.getString(4));
-			    temp1 = resss.getString(5);
+	                    temp.setProperty("MinValue",resultSet.getString(3));
+	                    temp.setProperty("MaxValue",resultSet.getString(4));
+			    temp1 = resultSet.getString(5);
 			    // A null INSTANCE leaves the row without an "Instance" key, so readers must handle
 			    // its absence.
 			    if(temp1!=null)
@@ -178,8 +178,8 @@ public class ReportsViewUtil
 		{
 		  try
 		  {
-		   if ( resss != null )
-		   resss.close();
+		   if ( resultSet != null )
+		   resultSet.close();
 		  }
 		  catch(Exception e){}
 		}
@@ -524,15 +524,11 @@ public class ReportsViewUtil
 
 		//ROWNUM is taken over the grouped and sorted rows and compared with "<", so the limit is
 		//rowcount + 1
-		String rowcount1="";
 		// Unlike the other dialects, rowcount does not pass through toRowLimit here. A null or
 		// non-numeric value throws NumberFormatException, and getReports builds the query outside
 		// its try block, so the exception reaches its caller.
-		Integer temp=new Integer(rowcount);
-		int temp1=temp.intValue();
 		// For example, a rowcount of "10" gives "11".
-		temp1++;
-		rowcount1=String.valueOf(temp1);
+		String rowcount1=String.valueOf(Integer.parseInt(rowcount)+1);
 
 		if(time.equals("Today"))
 		{
