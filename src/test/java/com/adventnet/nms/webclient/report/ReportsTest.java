@@ -27,8 +27,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 4, 5, 6, 8 and 9 on rows the test writes to the database and removes. */
-public class ReportJobsTest
+/**
+ * Preferences, the report view, the PDF and HTML exports, getCustomizeData and the SQL dialects, on rows the test
+ * writes to the database and removes.
+ */
+public class ReportsTest
 {
 	private static final long DAY = 24 * 60 * 60 * 1000L;
 

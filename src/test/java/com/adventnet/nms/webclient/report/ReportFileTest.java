@@ -24,8 +24,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 1, 2, 3 and 7 on a copy of the shipped report file in a home of the test's own. */
-public class ReportFileJobsTest
+/**
+ * The add-report page, adding reports, the navigator and removeModule, on a copy of the shipped report file in
+ * a home of the test's own.
+ */
+public class ReportFileTest
 {
 	@Rule
 	public TemporaryFolder home = new TemporaryFolder();
